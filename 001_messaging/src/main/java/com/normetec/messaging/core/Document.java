@@ -1,0 +1,7 @@
+package com.normetec.messaging.core;
+
+/**
+ * Represents a basic transferable document.
+ */
+public interface Document extends Message {
+}

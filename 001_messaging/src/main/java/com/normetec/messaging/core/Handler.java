@@ -1,0 +1,7 @@
+package com.normetec.messaging.core;
+
+/**
+ * The base handler
+ */
+public interface Handler {
+}

@@ -1,0 +1,4 @@
+package com.normetec.messaging.experimental.filters;
+
+public interface Filter {
+}

@@ -1,0 +1,10 @@
+package com.normetec.messaging.provider.beanstalk.config;
+
+/**
+ *
+ *         Configuration object.
+ */
+@Deprecated
+public class AdapterConfiguration extends BeanstalkBusConfiguration {
+
+}
