@@ -18,6 +18,6 @@ public class QueueFactory {
     }
 
     public Destination createDestination(String queueName) {
-        return Tube.createDestination(queueName);
+        return Queue.createDestination(queueName);
     }
 }

@@ -30,6 +30,9 @@ public class QueueReset {
 
         Client client = new ClientImpl(configuration.host(), configuration.port());
         client.watch(destination.toString());
+        if (!"default".equals(destination.toString())) {
+            client.ignore("default");
+        }
 
         boolean processing = true;
         while (processing) {
