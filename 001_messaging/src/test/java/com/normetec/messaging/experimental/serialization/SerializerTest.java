@@ -3,6 +3,7 @@ package com.normetec.messaging.experimental.serialization;
 import static org.junit.Assert.assertEquals;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,13 +61,25 @@ public class SerializerTest {
         Order order = new Order();
         order.setName("widgets");
         order.setQuantity(3);
-        order.setTags(Arrays.asList("red", "large"));
+        order.setTags(new ArrayList<String>(Arrays.asList("red", "large")));
         return order;
     }
 
     @Test
     public void binaryRoundTrips() {
         BinarySerializer serializer = new BinarySerializer();
+        assertEquals(order(), serializer.deserialize(serializer.serialize(order())));
+    }
+
+    @Test
+    public void jsonRoundTrips() {
+        JsonSerializer serializer = new JsonSerializer();
+        assertEquals(order(), serializer.deserialize(serializer.serialize(order())));
+    }
+
+    @Test
+    public void xmlRoundTrips() {
+        XMLSerializer serializer = new XMLSerializer();
         assertEquals(order(), serializer.deserialize(serializer.serialize(order())));
     }
 }
