@@ -8,6 +8,7 @@ import com.surftools.BeanstalkClientImpl.ClientImpl;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -28,8 +29,13 @@ public class BeanstalkBusAdminSupport {
         this.configuration = configuration;
     }
 
-    private Client createClient() {
-        return new ClientImpl(configuration.host(), configuration.port());
+    private <T> T withClient(Function<Client, T> call) {
+        Client client = new ClientImpl(configuration.host(), configuration.port());
+        try {
+            return call.apply(client);
+        } finally {
+            client.close();
+        }
     }
 
     /**
@@ -38,8 +44,7 @@ public class BeanstalkBusAdminSupport {
      * @return the number of jobs kicked.
      */
     public int reprocessMessagesInErrorQueue(int numMessages) {
-        Client client = createClient();
-        try {
+        return withClient(client -> {
             int kicked = 0;
             for (String tubeName : client.listTubes()) {
                 int buried = Math.min(numMessages - kicked, statValue(client.statsTube(tubeName), "current-jobs-buried"));
@@ -50,27 +55,15 @@ public class BeanstalkBusAdminSupport {
             }
             logger.debug(kicked + " buried messages were kicked.");
             return kicked;
-        } finally {
-            client.close();
-        }
+        });
     }
 
     public Map<String, String> jobStats(long jobId) {
-        Client client = createClient();
-        try {
-            return client.statsJob(jobId);
-        } finally {
-            client.close();
-        }
+        return withClient(client -> client.statsJob(jobId));
     }
 
     public Map<String, String> tubeStats(String tubeName) {
-        Client client = createClient();
-        try {
-            return client.statsTube(tubeName);
-        } finally {
-            client.close();
-        }
+        return withClient(client -> client.statsTube(tubeName));
     }
 
     public int errorQueueCount(String tubeName) {
@@ -82,21 +75,11 @@ public class BeanstalkBusAdminSupport {
     }
 
     public Map<String, String> serverStats() {
-        Client client = createClient();
-        try {
-            return client.stats();
-        } finally {
-            client.close();
-        }
+        return withClient(client -> client.stats());
     }
 
     public List<String> tubesAll() {
-        Client client = createClient();
-        try {
-            return client.listTubes();
-        } finally {
-            client.close();
-        }
+        return withClient(client -> client.listTubes());
     }
 
     public List<String> tubesActivePublishers() {
@@ -112,8 +95,7 @@ public class BeanstalkBusAdminSupport {
      * connection, which uses and watches the default tube.
      */
     private List<String> tubesWith(String connectionCount) {
-        Client client = createClient();
-        try {
+        return withClient(client -> {
             List<String> tubes = new ArrayList<String>();
             for (String tubeName : client.listTubes()) {
                 int own = DEFAULT_TUBE.equals(tubeName) ? 1 : 0;
@@ -122,27 +104,23 @@ public class BeanstalkBusAdminSupport {
                 }
             }
             return tubes;
-        } finally {
-            client.close();
-        }
+        });
     }
 
     /**
      * Deletes every ready, delayed and buried job of the tube.
      */
     public void clearTube(String tubeName) {
-        Client client = createClient();
-        try {
+        int deleted = withClient(client -> {
             client.useTube(tubeName);
-            int deleted = 0;
+            int count = 0;
             for (Job job = peekAny(client); job != null; job = peekAny(client)) {
                 client.delete(job.getJobId());
-                deleted++;
+                count++;
             }
-            logger.debug(deleted + " messages were removed from " + tubeName + " tube.");
-        } finally {
-            client.close();
-        }
+            return count;
+        });
+        logger.debug(deleted + " messages were removed from " + tubeName + " tube.");
     }
 
     private Job peekAny(Client client) {
@@ -157,12 +135,7 @@ public class BeanstalkBusAdminSupport {
     }
 
     public String getServerVersion() {
-        Client client = createClient();
-        try {
-            return client.getServerVersion();
-        } finally {
-            client.close();
-        }
+        return withClient(client -> client.getServerVersion());
     }
 
     private static int statValue(Map<String, String> stats, String name) {
