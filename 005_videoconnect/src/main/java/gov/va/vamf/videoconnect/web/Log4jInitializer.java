@@ -1,7 +1,5 @@
 package gov.va.vamf.videoconnect.web;
 
-import java.io.File;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.apache.log4j.Level;
@@ -28,23 +26,12 @@ public class Log4jInitializer {
 	}
 
 	/**
-	 * Reconfigures Log4j from a properties file, named as a classpath resource or a file path.
+	 * Reconfigures Log4j from a properties file on the classpath.
 	 *
 	 * @return false when the file is not found.
 	 */
 	public static boolean loadLog4jPropertiesFile(String fileName) {
-		if (fileName == null) {
-			return false;
-		}
-		URL url = Log4jInitializer.class.getClassLoader().getResource(fileName);
-		File file = new File(fileName);
-		try {
-			if (url == null && file.isFile()) {
-				url = file.toURI().toURL();
-			}
-		} catch (MalformedURLException e) {
-			return false;
-		}
+		URL url = fileName == null ? null : Log4jInitializer.class.getClassLoader().getResource(fileName);
 		if (url == null) {
 			return false;
 		}
