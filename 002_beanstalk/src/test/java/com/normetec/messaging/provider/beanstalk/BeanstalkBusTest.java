@@ -15,6 +15,7 @@ import com.surftools.BeanstalkClient.Client;
 import com.surftools.BeanstalkClient.Job;
 import com.surftools.BeanstalkClientImpl.ClientImpl;
 
+import java.io.Serializable;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -98,6 +99,24 @@ public class BeanstalkBusTest {
         bus.publish(destination, pong);
         assertEquals(pong.id(), pongs.poll(5, TimeUnit.SECONDS).id());
         assertTrue(received.isEmpty());
+    }
+
+    private abstract class BaseHandler implements Serializable, MessageHandler<Ping> {
+        @Override
+        public void handle(Ping message) {
+            received.add(message);
+        }
+    }
+
+    @Test
+    public void handlerInheritingMessageHandlerThroughABaseClassGetsItsMessages() throws Exception {
+        bus.subscribe(destination, new BaseHandler() {
+        });
+        bus.start();
+
+        Ping ping = new Ping();
+        bus.publish(destination, ping);
+        assertEquals(ping.id(), received.poll(5, TimeUnit.SECONDS).id());
     }
 
     @Test
