@@ -140,12 +140,20 @@ public class BeanstalkBus implements Bus, BusStarter {
     }
 
     private void waitAll(List<ListenableFuture<Service.State>> stopStates) {
+        Exception failure = null;
         for (ListenableFuture<Service.State> stopState : stopStates) {
             try {
                 stopState.get();
             } catch (Exception e) {
-                logger.error("One or more subscribers did not shutdown properly.");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                logger.error("One or more subscribers did not shutdown properly.", e);
+                failure = e;
             }
+        }
+        if (failure != null) {
+            throw new IllegalStateException("One or more subscribers did not shutdown properly.", failure);
         }
     }
 

@@ -21,7 +21,12 @@ public class MessageHandlers {
     private final ReadWriteLock handlersByTypeLock = new ReentrantReadWriteLock();
 
     protected boolean canHandle(Object message) {
-        return message != null && handlersByMessageType.containsKey(message.getClass());
+        handlersByTypeLock.readLock().lock();
+        try {
+            return message != null && handlersByMessageType.containsKey(message.getClass());
+        } finally {
+            handlersByTypeLock.readLock().unlock();
+        }
     }
 
     protected void handler(Object message) {

@@ -64,16 +64,21 @@ public class Subscriber extends AbstractExecutionThreadService {
             logger.debug("Subscriber for queue " + destination.toString() + " is processing messages.");
         }
         createNewClient();
-        while (started.get()) {
-            Job job = client.reserve(configuration.replyTimeout(destination));
-            if ((job != null)) {
-                if (logger.isDebugEnabled()) {
-                    logger.debug("Processing job with id " + job.getJobId() + "; queue: " + destination.toString());
+        try {
+            while (started.get()) {
+                // A null reply timeout waits for a job a second at a time, so that a stop is seen.
+                Integer replyTimeout = configuration.replyTimeout(destination);
+                Job job = client.reserve(replyTimeout == null ? 1 : replyTimeout);
+                if ((job != null)) {
+                    if (logger.isDebugEnabled()) {
+                        logger.debug("Processing job with id " + job.getJobId() + "; queue: " + destination.toString());
+                    }
+                    processMessage(job);
                 }
-                processMessage(job);
             }
+        } finally {
+            client.close();
         }
-        client.close();
         if (logger.isDebugEnabled()) {
             logger.debug("Subscriber for queue " + destination.toString() + " has been stopped.");
         }

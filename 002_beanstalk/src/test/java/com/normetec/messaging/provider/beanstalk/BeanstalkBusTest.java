@@ -120,6 +120,35 @@ public class BeanstalkBusTest {
     }
 
     @Test
+    public void busWithoutReplyTimeoutStopsOnAnIdleQueue() throws Exception {
+        configuration.addQueueConfiguration(destination, 50, 0, 120, 1, 1, null);
+        bus.subscribe(destination, pingHandler);
+        bus.start();
+        for (int i = 0; i < 50 && !"1".equals(client.statsTube(tube).get("current-waiting")); i++) {
+            Thread.sleep(100);
+        }
+
+        Thread stopping = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    bus.stop();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        stopping.start();
+        stopping.join(5000);
+        boolean stopped = !stopping.isAlive();
+        if (!stopped) {
+            // wakes the subscriber, so that tearDown can stop it
+            client.put(50, 0, 120, "wake up".getBytes());
+        }
+        assertTrue("the bus stops on an idle queue", stopped);
+    }
+
+    @Test
     public void failingHandlerIsRetriedThenBuriedPastMaxRetries() throws Exception {
         final AtomicInteger calls = new AtomicInteger();
         bus.subscribe(destination, new MessageHandler<Ping>() {
