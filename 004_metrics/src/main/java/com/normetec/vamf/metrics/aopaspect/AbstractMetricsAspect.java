@@ -261,7 +261,7 @@ public abstract class AbstractMetricsAspect {
                 serviceTiming.appendTag(MetricsKey.RESULT_COUNT_KEY.toString(), resultCount);
             }
 
-            if(result instanceof ResponseEntity){
+            if(result instanceof ResponseEntity && ((ResponseEntity) result).getBody() instanceof DefaultOAuth2AccessToken){
                 DefaultOAuth2AccessToken defaultOAuth2AccessToken = (DefaultOAuth2AccessToken) ((ResponseEntity) result).getBody();
                 accessToken = defaultOAuth2AccessToken.getValue();
                 appName = MetricsKey.LOGIN_KEY.toString();

@@ -35,6 +35,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 
 public class MetricsAspectTest {
 
@@ -52,6 +54,10 @@ public class MetricsAspectTest {
 
         public String fail(HttpHeaders headers) {
             throw new IllegalStateException("resource failed");
+        }
+
+        public ResponseEntity<String> entity(HttpHeaders headers) {
+            return new ResponseEntity<String>("body", HttpStatus.OK);
         }
     }
 
@@ -160,5 +166,14 @@ public class MetricsAspectTest {
         assertEquals("Exception", tag(timing, "status"));
         assertEquals("Agent", timing.getAppName());
         assertEquals("fail", tag(timing, "m"));
+    }
+
+    @Test
+    public void responseEntityWithoutAnAccessTokenIsPublishedAsSuccess() {
+        assertEquals("body", context.getBean(SampleResource.class).entity(headers("User-Agent", "Agent/1.0")).getBody());
+
+        ServiceTiming timing = received();
+        assertEquals("Success", tag(timing, "status"));
+        assertEquals("entity", tag(timing, "m"));
     }
 }
