@@ -61,7 +61,7 @@ public enum TimeZone {
 	N_Central_Asia_Standard_Time("GMT+06:00", 201),
 	Myanmar_Standard_Time("GMT+06:30", 203),
 	S_E_Asia_Standard_Time("GMT+07:00", 205),
-	North_Asia_Standard_Time("GMT+07:00", 227),
+	North_Asia_Standard_Time("GMT+07:00", 207),
 	China_Standard_Time("GMT+08:00", 210),
 	North_Asia_East_Standard_Time("GMT+08:00", 227),
 	Singapore_Standard_Time("GMT+08:00", 215),

@@ -13,16 +13,15 @@ import org.springframework.stereotype.Repository;
 public interface AppointmentRepository extends MongoRepository<Appointment, String> {
 
 	/**
-	 * Without $elemMatch, the two conditions can be met by different entries of the patients
-	 * array.
+	 * $elemMatch makes one entry of the patients array meet both conditions.
 	 */
-	@Query("{'$and':[{'patients.patient._id.assigningAuthority':?0},{'patients.patient._id.uniqueId':?1}]}")
+	@Query("{'patients.patient':{'$elemMatch':{_id.assigningAuthority:?0,_id.uniqueId:?1}}}")
 	public List<Appointment> findAppointmentsByPatientId(String assigningAuthority, String uniqueId);
 
 	/**
 	 * The date range includes both startDate and endDate.
 	 */
-	@Query("{'$and':[{'patients.patient._id.assigningAuthority':?0},{'patients.patient._id.uniqueId':?1},{'dateTime':{$gte:?2,$lte:?3}}]}")
+	@Query("{'$and':[{'patients.patient':{'$elemMatch':{_id.assigningAuthority:?0,_id.uniqueId:?1}}},{'dateTime':{$gte:?2,$lte:?3}}]}")
 	public List<Appointment> findAppointmentsByPatientId(String assigningAuthority, String uniqueId, Date startDate,
 			Date endDate);
 

@@ -77,6 +77,7 @@ public class AppointmentResource {
 			CancelAppointmentRequest appointment) {
 
 		try {
+			appointment.setId(id);
 			Appointment createdAppointment = appointmentService
 					.updateAppointment(appointment);
 			return Response.ok(createdAppointment).build();

@@ -618,7 +618,7 @@ public class DateHelper {
 				dateTime = dateTime.plusHours(getHours(timeParts[1]));
 				dateTime = dateTime.plusMinutes(getMinutes(timeParts[1]));
 				dateTime = dateTime.plusSeconds(getSeconds(timeParts[1]));
-				dt = new Date(dateTime.toDate().getTime() - VISTA_DATE_OFFSET); // Shift back by the offset
+				dt = dateTime.toDate();
 			}
 		}
 		return dt;

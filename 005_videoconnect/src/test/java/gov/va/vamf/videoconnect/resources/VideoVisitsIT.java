@@ -190,15 +190,22 @@ public class VideoVisitsIT {
         String early = create(patient, unique("conf"), "2026-12-20T12:00:00Z");
         String late = create(patient, unique("conf"), "2026-12-25T12:00:00Z");
         String path = "/appointment/patient/id/ICN/" + patient + "/appointments";
+        // the patient's id under another authority, beside an ICN patient with another id
+        String other = unique("appt");
+        Reply created = call("POST", "/appointment", JSON, appointment(other, unique("patient"), unique("conf"), "2026-12-20T12:00:00Z", "")
+                .replace("\"patient\":[{", "\"patient\":[{\"id\":{\"assigningAuthority\":\"DFN^123\",\"uniqueId\":\"" + patient + "\"},"
+                        + "\"name\":{\"firstName\":\"Sam\",\"lastName\":\"Roe\"},\"location\":{\"type\":\"NonVA\"}," + room(unique("conf")) + "},{"));
+        assertEquals(created.body, 200, created.status);
 
         Reply all = call("GET", path, JSON, null);
         assertEquals(200, all.status);
         assertTrue(all.body, all.body.contains(early) && all.body.contains(late));
+        assertFalse(all.body, all.body.contains(other));
 
         Reply range = call("GET", path + "?startDate=12/19/2026&endDate=12/21/2026", JSON, null);
         assertEquals(200, range.status);
         assertTrue(range.body, range.body.contains(early));
-        assertFalse(range.body, range.body.contains(late));
+        assertFalse(range.body, range.body.contains(late) || range.body.contains(other));
     }
 
     @Test
