@@ -29,7 +29,7 @@ public class MessageHandlers {
         }
     }
 
-    protected void handler(Object message) {
+    protected void handle(Object message) {
         handlersByTypeLock.readLock().lock();
         try {
             for (MessageHandler messageHandler : handlersByMessageType.get(message.getClass())) {

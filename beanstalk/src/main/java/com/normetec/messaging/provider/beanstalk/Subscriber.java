@@ -69,7 +69,7 @@ public class Subscriber extends AbstractExecutionThreadService {
                 // A null reply timeout waits for a job a second at a time, so that a stop is seen.
                 Integer replyTimeout = configuration.replyTimeout(destination);
                 Job job = client.reserve(replyTimeout == null ? 1 : replyTimeout);
-                if ((job != null)) {
+                if (job != null) {
                     if (logger.isDebugEnabled()) {
                         logger.debug("Processing job with id " + job.getJobId() + "; queue: " + destination.toString());
                     }
@@ -102,7 +102,7 @@ public class Subscriber extends AbstractExecutionThreadService {
             client.release(job.getJobId(), configuration.priority(destination), configuration.retryDelay(destination));
         } else {
             try {
-                messageHandlers.handler(message);
+                messageHandlers.handle(message);
                 client.delete(job.getJobId());
             } catch (Exception e) {
                 logger.error("Error processing job with id: " + job.getJobId()
@@ -125,10 +125,10 @@ public class Subscriber extends AbstractExecutionThreadService {
     }
 
     private void rollback(long jobId, Message message) {
-        int numbReserves = getNumTimesJobReserved(jobId);
+        int numReserves = getNumTimesJobReserved(jobId);
         int priority = configuration.priority(destination);
 
-        if (numbReserves > configuration.maxRetries(destination)) {
+        if (numReserves > configuration.maxRetries(destination)) {
             buryMessage(jobId, message.id(), priority);
         } else {
             retryLater(jobId, message.id(), priority);
