@@ -32,7 +32,6 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.core.Authentication;
-import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.oauth2.common.DefaultOAuth2AccessToken;
 import org.springframework.security.oauth2.provider.authentication.OAuth2AuthenticationDetails;
@@ -331,7 +330,7 @@ public abstract class AbstractMetricsAspect {
      * "MyApp/1.2 (iOS)" gives "MyApp". A value without a slash is returned whole.
      */
     private String extractAppNameFromUserAgent(String value) {
-        int slashIndex = value.toString().indexOf('/');
+        int slashIndex = value.indexOf('/');
         if (slashIndex < 0) {
             return value;
         }
@@ -395,8 +394,7 @@ public abstract class AbstractMetricsAspect {
     }
 
     private Authentication getAuthentication() {
-        SecurityContext ctx = SecurityContextHolder.getContext();
-        return ctx.getAuthentication();
+        return SecurityContextHolder.getContext().getAuthentication();
     }
     
     /**
@@ -477,16 +475,7 @@ public abstract class AbstractMetricsAspect {
     public long getTiming(ServiceTiming serviceTiming) {
         // Returns end minus start in milliseconds, e.g. start 1000 and end 1250 give 250.
         // Meaningful only after markComplete has set the end ticks.
-        long endTicks = 0;
-        long startTicks = 0;
-
-        if (Long.valueOf(serviceTiming.getEndTicks()) != null && Long.valueOf(serviceTiming.getStartTicks()) != null) {
-            endTicks = serviceTiming.getEndTicks();
-            startTicks = serviceTiming.getStartTicks();
-            return endTicks - startTicks;
-        } else {
-            return 0;
-        }
+        return serviceTiming.getEndTicks() - serviceTiming.getStartTicks();
     }
 
     /**
@@ -514,7 +503,7 @@ public abstract class AbstractMetricsAspect {
      * from the input string; the strip parameter itself is not consulted.
      * 
      * @param input
-     *            the messager entering the service
+     *            the message entering the service
      * @param strip
      *            the leading characters that should be stripped.
      * @return the stripped string, or null if the input is not longer than
@@ -522,9 +511,7 @@ public abstract class AbstractMetricsAspect {
      */
     private String stripChars(String input, String strip) {
         if (input.length() > 7) {
-            StringBuilder result = new StringBuilder(input);
-            String strippedStr = result.substring(7, result.length());
-            return strippedStr;
+            return input.substring(7);
         } else
             return null;
     }
@@ -545,8 +532,7 @@ public abstract class AbstractMetricsAspect {
     @Around("restServicePointcut()")
     public Object catchServiceException(ProceedingJoinPoint joinPoint) throws Throwable {
         try {
-            Object result = joinPoint.proceed();
-            return result;
+            return joinPoint.proceed();
         } catch(Throwable e) {
             // Logged at debug level only; the throwable is rethrown unchanged.
             serviceLogger.debug("Caught exception in metrics aspect", e);
