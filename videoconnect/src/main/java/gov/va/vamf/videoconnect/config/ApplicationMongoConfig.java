@@ -30,10 +30,10 @@ import org.springframework.data.mongodb.repository.config.EnableMongoRepositorie
 public class ApplicationMongoConfig extends AbstractMongoConfiguration {
 
     /**
-     * List of relica sets.
+     * List of replica sets.
      */
     @Value("${mongo.relicasets}")
-    private String[] relicaSets;
+    private String[] replicaSets;
 
     /**
      * User name to be used for connecting to replica set.
@@ -122,8 +122,8 @@ public class ApplicationMongoConfig extends AbstractMongoConfiguration {
         // Each entry must be "host:port". For example, "db1:27017" gives host db1 and port 27017.
         // An entry with no colon throws ArrayIndexOutOfBoundsException, and a non-numeric port
         // throws NumberFormatException. Anything after a second colon is ignored.
-        for (int i = 0; i < relicaSets.length; i++) {
-            String[] hostport = relicaSets[i].split(":");
+        for (int i = 0; i < replicaSets.length; i++) {
+            String[] hostport = replicaSets[i].split(":");
             servers.add(new ServerAddress(hostport[0], Integer
                     .parseInt(hostport[1])));
         }

@@ -9,7 +9,6 @@ import gov.va.vamf.videoconnect.services.exceptions.AppointmentValidationExcepti
 import gov.va.vamf.videoconnect.services.exceptions.InvalidAppointmentException;
 import gov.va.vamf.videoconnect.utils.NullChecker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.ws.rs.Consumes;
@@ -78,9 +77,9 @@ public class AppointmentResource {
 
 		try {
 			appointment.setId(id);
-			Appointment createdAppointment = appointmentService
+			Appointment cancelledAppointment = appointmentService
 					.updateAppointment(appointment);
-			return Response.ok(createdAppointment).build();
+			return Response.ok(cancelledAppointment).build();
 		} catch (AppointmentCancelValidationException ex) {
 			logger.error("Appointment cancel validation exception:", ex);
 			return Response.status(Status.BAD_REQUEST).entity(ex.getErrors())
@@ -141,7 +140,7 @@ public class AppointmentResource {
 			@QueryParam("endDate") String endDate) {
 
 		try {
-			List<Appointment> appointments = new ArrayList<Appointment>();
+			List<Appointment> appointments;
 			if (!(NullChecker.isNullish(startDate) || NullChecker
 					.isNullish(endDate))) {
 				appointments = appointmentService

@@ -33,7 +33,7 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class AppointmentService {
-	private static final Validator validator = getValidattor();
+	private static final Validator validator = getValidator();
 	private static final Logger logger = LoggerFactory
 			.getLogger(AppointmentService.class);
 	@Autowired
@@ -67,17 +67,16 @@ public class AppointmentService {
 	private  Appointment saveAppointment(Appointment appointment) {
 		ValidationResult<Appointment> validationResult = getValidationResult(appointment);
 		if (appointmentRepository.exists(appointment.getId())) {
-			String messageFormat = String
-					.format("Appointment is allready exist with id  so appointment can't create.");
-			logger.info(messageFormat);
-			validationResult.addIfNotNull(new ValidationError(messageFormat,
+			String message = "Appointment is allready exist with id  so appointment can't create.";
+			logger.info(message);
+			validationResult.addIfNotNull(new ValidationError(message,
 					"id"));
 			throw new InvalidAppointmentException(
 					validationResult.getErrors());
 		}
 		
-		setAppoitmentStatusIfMissing(appointment);
-		setAppoitmentTypeIfMissing(appointment);
+		setAppointmentStatusIfMissing(appointment);
+		setAppointmentTypeIfMissing(appointment);
 		
 		return appointmentRepository.insert(appointment);
 
@@ -88,7 +87,7 @@ public class AppointmentService {
 	 * 
 	 * @param appointment
 	 */
-	private void setAppoitmentStatusIfMissing(Appointment appointment) {
+	private void setAppointmentStatusIfMissing(Appointment appointment) {
 		logger.info("Appointment status  default  to FUTURE.");
 		Status status = new Status();
 		status.setDescription(StatusCode.FUTURE.toString());
@@ -101,7 +100,7 @@ public class AppointmentService {
 	 * 
 	 * @param appointment
 	 */
-	private void setAppoitmentTypeIfMissing(Appointment appointment) {
+	private void setAppointmentTypeIfMissing(Appointment appointment) {
 		if(appointment.getType()==null){
 			appointment.setType(AppointmentType.REGULAR);
 		}
@@ -155,8 +154,8 @@ public class AppointmentService {
 		return validationResult;
 	}
 
-	private static Validator getValidattor() {
-		Validator validator = Validation
+	private static Validator getValidator() {
+		return Validation
 				.byDefaultProvider()
 				.configure()
 				.messageInterpolator(
@@ -164,7 +163,6 @@ public class AppointmentService {
 								new AggregateResourceBundleLocator(Arrays
 										.asList("validation_messages"))))
 				.buildValidatorFactory().getValidator();
-		return validator;
 	}
 	/**
 	 * This will find appointment with given id(appointment id).
@@ -173,7 +171,7 @@ public class AppointmentService {
 	 */
 	public Appointment getAppointment(String id) {
 		if (id == null || "".equals(id.trim()) || !appointmentRepository.exists(id)) {
-			throw throwValidationException(
+			throw validationException(
 					"Appointment is not found with id: " + id + ".", "id");
 		}
 		return appointmentRepository.findOne(id);
@@ -186,7 +184,7 @@ public class AppointmentService {
 	 */
 	public List<Appointment> getAppointmentsByPatientId(String assigningAuthority, String uniqueId) {
 		if (uniqueId == null || "".equals(uniqueId.trim())) {
-			throw throwValidationException(
+			throw validationException(
 					"Assigning Authority or  unique Id can't be null or empty",
 					"patientId");
 		}
@@ -212,7 +210,7 @@ public class AppointmentService {
 		}
 		if (NullChecker.isNullish(assigningAuthority)
 				|| NullChecker.isNullish(uniqueId)) {
-			throw throwValidationException(
+			throw validationException(
 					"Assigning Authority or  unique Id can't be null or empty",
 					"patientId");
 		}else{
@@ -228,13 +226,13 @@ public class AppointmentService {
 	 */
 	public Appointment getAppointmentsByConferenceId(String conferenceId) {
 		if (conferenceId == null || "".equals(conferenceId.trim())) {
-			throw throwValidationException(
+			throw validationException(
 					"Conference Id id is can't be null or empty",
 					"Conference Id");
 		}
 		Appointment appointment = appointmentRepository.findAppointmentsByConferenceId(conferenceId);
 		if(appointment == null){
-			throw throwValidationException(
+			throw validationException(
 					"Appointment is not found with conferenceId: " + conferenceId + ".",
 					"conferenceId");
 		}else{
@@ -245,7 +243,7 @@ public class AppointmentService {
 	/*
 	 * Helper method to create validation exception.
 	 */
-	private InvalidAppointmentException throwValidationException(
+	private InvalidAppointmentException validationException(
 			String message, String id) {
 		ValidationResult<Appointment> errors = new ValidationResult<Appointment>();
 		errors.addIfNotNull(new ValidationError(message, id));
@@ -283,7 +281,7 @@ public class AppointmentService {
 	 */
 	private void validateCreateAppointmentStatus(Appointment appointment) {
 		if(appointment.getStatus() != null && appointment.getStatus().getCode() != null){
-			throw throwValidationException(
+			throw validationException(
 					"Appointment status should be empty but it's has value.",
 					"status");
 		}
