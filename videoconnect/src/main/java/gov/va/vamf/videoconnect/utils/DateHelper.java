@@ -169,10 +169,7 @@ public class DateHelper {
 	public static long dateToSeconds( Date date)
 	{
 		// Division truncates toward zero, so -1500 ms becomes -1 s, not -2. A null date throws.
-		long milliseconds = date.getTime();
-		long seconds = milliseconds / 1000;
-
-		return seconds;
+		return date.getTime() / 1000;
 	}
 
 	/**
@@ -182,10 +179,7 @@ public class DateHelper {
 	 */
 	public static Date dateFromSeconds( long seconds)
 	{
-		long milliseconds = seconds * 1000;
-		Date dt = new Date( milliseconds);
-
-		return dt;
+		return new Date( seconds * 1000);
 	}
 
 	public static Date dateFromSeconds( double seconds)
@@ -198,7 +192,6 @@ public class DateHelper {
 	 * The time part is discarded. A non-numeric date part throws NumberFormatException.
 	 */
 	public static Date parseVistaDate(String date) {
-		int vistaDateOffset = 17000000;
 		Date dt = null;
 		if (date != null) {
 			String[] timeParts = date.split("\\.");
@@ -207,7 +200,7 @@ public class DateHelper {
 			// The length check is on the numeric value, so leading zeros do not count. Only 7
 			// digits get the offset.
 			if (Integer.toString(dateAsInt).length() == 7) {
-				dateAsInt += vistaDateOffset;
+				dateAsInt += VISTA_DATE_OFFSET;
 			}
 			date = Integer.toString(dateAsInt);
 
@@ -225,15 +218,13 @@ public class DateHelper {
         public static Date getPreviousMonth () {
             Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -1);
-		Date lastMonth = cal.getTime();
-                return lastMonth;
+		return cal.getTime();
 	}
 
         public static Date get3MonthsFromNow () {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MONTH, 3);
-            Date threeMonthsFromNow = cal.getTime();
-            return threeMonthsFromNow;
+            return cal.getTime();
 	}
 
         public static Date xDaysFromNow(int amount) {
@@ -252,22 +243,19 @@ public class DateHelper {
         public static Date get6MonthsAgo () {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MONTH, -6);
-            Date sixMonthsAgo = cal.getTime();
-            return sixMonthsAgo;
+            return cal.getTime();
 	}
 
         public static Date get3MonthsAgo () {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MONTH, -3);
-            Date threeMonthsAgo = cal.getTime();
-            return threeMonthsAgo;
+            return cal.getTime();
 	}
 
 	public static Date get30DaysFromNow() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, 30);
-		Date thirtyDaysFromNow = cal.getTime();
-		return thirtyDaysFromNow;
+		return cal.getTime();
 	}
 
 	/**
@@ -277,8 +265,7 @@ public class DateHelper {
 	public static Date get120DaysFromNow() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, 120);
-		Date oneTwentyDaysFromNow = cal.getTime();
-		return oneTwentyDaysFromNow;
+		return cal.getTime();
 	}
 
         /**
@@ -288,8 +275,7 @@ public class DateHelper {
 	public static Date get90DaysFromNow() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, 90);
-		Date oneTwentyDaysFromNow = cal.getTime();
-		return oneTwentyDaysFromNow;
+		return cal.getTime();
 	}
 
 	/**
@@ -388,16 +374,16 @@ public class DateHelper {
     		try {
     			// The order matters: the zoned forms are tried before the plain ones, and the
     			// first that parses wins.
-    			DateFormat hl7DateTimeWZoneFormat = new SimpleDateFormat("yyyyMMddZ");
-        		jDate = hl7DateTimeWZoneFormat.parse(xsdDate);
+    			DateFormat hl7DateWZoneFormat = new SimpleDateFormat("yyyyMMddZ");
+        		jDate = hl7DateWZoneFormat.parse(xsdDate);
     		} catch (ParseException ex) {
     			try {
-    				DateFormat hl7DateTimeNoZoneFormat = new SimpleDateFormat("yyyyMMddHHmmssZ");
-    	    		jDate = hl7DateTimeNoZoneFormat .parse(xsdDate);
+    				DateFormat hl7DateTimeWZoneFormat = new SimpleDateFormat("yyyyMMddHHmmssZ");
+    	    		jDate = hl7DateTimeWZoneFormat.parse(xsdDate);
     			} catch (ParseException ex1) {
     	    		try {
-    		    		DateFormat hl7DateWZoneFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-    		    		jDate = hl7DateWZoneFormat.parse(xsdDate);
+    		    		DateFormat hl7DateTimeNoZoneFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+    		    		jDate = hl7DateTimeNoZoneFormat.parse(xsdDate);
     	    		} catch (ParseException ex2) {
     	    			try {
     	    				DateFormat hl7DateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -547,7 +533,6 @@ public class DateHelper {
 	 * which makes parseInt throw.
 	 */
 	public static String convertDateToVistaFormat(Date date) {
-		String convertedDate = null;
 		String vistaFormat = DateHelper.formatDateTimeInVistaFormat(date);
 		String[] timeParts = vistaFormat.split("\\.");
 		String datePart = timeParts[0];
@@ -557,8 +542,7 @@ public class DateHelper {
 			dateAsInt -= VISTA_DATE_OFFSET;
 		}
 
-		convertedDate = Integer.toString(dateAsInt);
-		return convertedDate;
+		return Integer.toString(dateAsInt);
 	}
 
 	/**
@@ -581,7 +565,7 @@ public class DateHelper {
 				dateAsInt += VISTA_DATE_OFFSET;
 			}
 			date = Integer.toString(dateAsInt);
-			dt = parse(date, "yyyyMMdd");
+			dt = parse(date, VISTA_DOB_DATE_FORMAT);
 
 			//get hours, minutes, seconds
 			if (timeParts.length > 1 && timeParts[1] != null) {
@@ -610,7 +594,7 @@ public class DateHelper {
 				dateAsInt += VISTA_DATE_OFFSET;
 			}
 			date = Integer.toString(dateAsInt);
-			dt = parse(date, "yyyyMMdd");
+			dt = parse(date, VISTA_DOB_DATE_FORMAT);
 
 			//get hours, minutes, seconds
 			if (timeParts.length > 1 && timeParts[1] != null) {
@@ -631,12 +615,12 @@ public class DateHelper {
 	* @param date
 	* @return the parsed date, or null if date is null
 	*/
-	public static Date parseVistaDefaultDateTIme(String date){
+	public static Date parseVistaDefaultDateTime(String date){
 		
 		if(date != null){	
 		String[] timeParts = date.split("\\.");
 		String datePart = timeParts[0];
-		Date convertedDatePart = parse( datePart, "yyyyMMdd" );
+		Date convertedDatePart = parse( datePart, VISTA_DOB_DATE_FORMAT );
 		
     	//get hours, minutes, seconds
     	if (timeParts.length > 1 && timeParts[1] != null) {
@@ -743,8 +727,7 @@ public class DateHelper {
 	}
 
         public static Date parseAnyVistaDateString(String date) {
-            VistADateParser parser = new VistADateParser();
-            return parser.parseAnyVistaDateString(date);
+            return new VistADateParser().parseAnyVistaDateString(date);
         }
 
     /***
@@ -759,7 +742,7 @@ public class DateHelper {
             try {
                 Integer firstToken = Integer.parseInt(tokens[0]);
                 // The offset is added whatever the digit count, e.g. 2990101 becomes 19990101.
-                firstToken = firstToken += VISTA_DATE_OFFSET;
+                firstToken += VISTA_DATE_OFFSET;
                 if (tokens.length > 1 && NullChecker.isNotNullish(tokens[1])) {
                     convertedDate = String.format("%s.%s", firstToken, tokens[1]);
                 }
