@@ -585,27 +585,7 @@ public class DateHelper {
 	 * a time in regular 24-hour military time (but without the colon punctuation).
 	 */
 	public static Date parseGraphDate(String date) {
-		Date dt = null;
-		if (date != null) {
-			String[] timeParts = date.split("\\.");
-			date = timeParts[0];
-			int dateAsInt = Integer.parseInt(date);
-			if (Integer.toString(dateAsInt).length() == 7) {
-				dateAsInt += VISTA_DATE_OFFSET;
-			}
-			date = Integer.toString(dateAsInt);
-			dt = parse(date, VISTA_DOB_DATE_FORMAT);
-
-			//get hours, minutes, seconds
-			if (timeParts.length > 1 && timeParts[1] != null) {
-				DateTime dateTime = new DateTime(dt);
-				dateTime = dateTime.plusHours(getHours(timeParts[1]));
-				dateTime = dateTime.plusMinutes(getMinutes(timeParts[1]));
-				dateTime = dateTime.plusSeconds(getSeconds(timeParts[1]));
-				dt = dateTime.toDate();
-			}
-		}
-		return dt;
+		return parseVistaDateTime(date);
 	}
 	
 	/**
